@@ -8,7 +8,6 @@ import com.norsalio.herowarfighter.naomic;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -23,11 +22,6 @@ public class ShadowNaomic extends ShadowActivity {
         String call = name + "(" + (value == null ? "" : value) + ")";
         received.add(call);
         System.out.println("game <- " + call);
-    }
-
-    @Resetter
-    public static void reset() {
-        received.clear();
     }
 
     @Implementation

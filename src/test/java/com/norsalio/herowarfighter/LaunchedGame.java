@@ -47,6 +47,7 @@ public abstract class LaunchedGame {
                 }
             }
         }
+        received().clear();
         app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         activity = Robolectric.buildActivity(naomic.class, launcher).setup().get();
@@ -67,6 +68,15 @@ public abstract class LaunchedGame {
                 fail("timed out; the game received " + received());
             }
             idle();
+        }
+    }
+
+    /** Waits for the threads that naomic started to end. */
+    protected static void awaitThreads() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-")) {
+                thread.join(10_000);
+            }
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mobile ads SDK (com.google.android.gms.ads, not served here; ad services are not rebuilt):
- * a full-screen ad for one ad unit. A load gives the ad later on the main thread; show gives shown,
+ * a full-screen ad. A load gives the ad later on the main thread; show gives shown,
  * impression, the reward for rewarded kinds, then dismissed, each later on the main thread.
  */
 package com.google.android.gms.ads;
@@ -14,17 +14,8 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 public abstract class FullScreenAd {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
     };
-
-    protected FullScreenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
 
     protected static <AdT> void deliver(AdT ad, AdLoadCallback<AdT> callback) {
         mainHandler.post(() -> callback.onAdLoaded(ad));

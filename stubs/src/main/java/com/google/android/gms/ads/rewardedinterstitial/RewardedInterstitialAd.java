@@ -12,12 +12,8 @@ import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedInterstitialAd extends FullScreenAd {
-    private RewardedInterstitialAd(String adUnitId) {
-        super(adUnitId);
-    }
-
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedInterstitialAdLoadCallback callback) {
-        deliver(new RewardedInterstitialAd(adUnitId), callback);
+        deliver(new RewardedInterstitialAd(), callback);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
