@@ -2380,6 +2380,8 @@ public class naomic extends Cocos2dxActivity {
             Credential credential = GoogleCredential.fromStream(is).createScoped(Collections.singleton("https://www.googleapis.com/auth/androidpublisher"));
             if (credential == null) { return; }
 
+            if (credential.refreshToken() == false) { return; }
+
             String token = credential.getAccessToken();
 
             String url = "https://www.googleapis.com/androidpublisher/v3/applications/" + packageName + "/purchases/voidedpurchases?access_token=" + token;
