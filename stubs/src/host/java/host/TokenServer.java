@@ -29,7 +29,9 @@ import java.security.spec.RSAPublicKeySpec;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class TokenServer {
     static final String GRANT_TYPE = "urn:ietf:params:oauth:grant-type:jwt-bearer";
@@ -38,6 +40,7 @@ public final class TokenServer {
     private final String tokenUri;
     private final PublicKey publicKey;
     private final HttpServer server;
+    private final Set<String> issued = ConcurrentHashMap.newKeySet();
 
     private TokenServer(JsonObject keyFile) throws IOException, GeneralSecurityException {
         account = keyFile.get("client_email").getAsString();
@@ -64,6 +67,11 @@ public final class TokenServer {
         server.stop(0);
     }
 
+    /** Whether this server issued accessToken. */
+    public boolean issued(String accessToken) {
+        return issued.contains(accessToken);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String refusal = null;
         JsonObject answer = new JsonObject();
@@ -80,7 +88,9 @@ public final class TokenServer {
             refusal = "invalid_request";
         }
         if (refusal == null) {
-            answer.addProperty("access_token", "access-" + UUID.randomUUID());
+            String accessToken = "access-" + UUID.randomUUID();
+            issued.add(accessToken);
+            answer.addProperty("access_token", accessToken);
             answer.addProperty("token_type", "Bearer");
             answer.addProperty("expires_in", 3600);
         } else {
