@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -31,6 +32,7 @@ public abstract class LaunchedGame {
     private static final Map<Field, Object> firstStatics = new HashMap<>();
 
     protected Context app;
+    protected ActivityController<naomic> controller;
     protected naomic activity;
 
     @Before
@@ -50,7 +52,8 @@ public abstract class LaunchedGame {
         received().clear();
         app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(naomic.class, launcher).setup().get();
+        controller = Robolectric.buildActivity(naomic.class, launcher).setup();
+        activity = controller.get();
     }
 
     protected static List<String> received() {
