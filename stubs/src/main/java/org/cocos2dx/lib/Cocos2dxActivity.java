@@ -14,14 +14,13 @@ public class Cocos2dxActivity extends Activity {
     private static Context sContext = null;
 
     private GLSurfaceView mGLSurfaceView;
-    private boolean mEnableVirtualButton = true;
 
     public static Context getContext() {
         return sContext;
     }
 
     public void setEnableVirtualButton(boolean value) {
-        mEnableVirtualButton = value;
+        // The engine's navigation-bar option; naomic hides the system bars itself.
     }
 
     public GLSurfaceView getGLSurfaceView() {

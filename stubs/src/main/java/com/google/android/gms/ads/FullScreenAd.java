@@ -31,7 +31,7 @@ public abstract class FullScreenAd {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
             if (rewardListener != null) {
-                rewardListener.onUserEarnedReward(new RewardItem("reward", 1));
+                rewardListener.onUserEarnedReward(new RewardItem());
             }
             callback.onAdDismissedFullScreenContent();
         });

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Play Games (com.google.android.gms.games, not served here; sign-in services are not rebuilt). Unlocks achievements; the achievements screen comes as an
- * Intent (ACTION_SHOW_ACHIEVEMENTS) naming the unlocked ones (EXTRA_ACHIEVEMENTS).
+ * Stand-in for Play Games (com.google.android.gms.games, not served here; sign-in services are not rebuilt).
+ * Unlocks achievements; the achievements screen comes as an Intent (ACTION_SHOW_ACHIEVEMENTS) naming the unlocked
+ * ones (EXTRA_ACHIEVEMENTS).
  */
 package com.google.android.gms.games;
 

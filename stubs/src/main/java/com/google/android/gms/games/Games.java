@@ -1,6 +1,7 @@
 /*
- * Stand-in for Play Games (com.google.android.gms.games, not served here; sign-in services are not rebuilt). Hands out the clients of a signed-in account, whose
- * achievements and scores are kept in the app's preferences, one file per account.
+ * Stand-in for Play Games (com.google.android.gms.games, not served here; sign-in services are not rebuilt). Hands
+ * out the clients of a signed-in account, whose achievements and scores are kept in the app's preferences, one
+ * file per account.
  */
 package com.google.android.gms.games;
 
@@ -27,6 +28,6 @@ public final class Games {
     }
 
     public static PlayersClient getPlayersClient(Activity activity, GoogleSignInAccount account) {
-        return new PlayersClient(account);
+        return new PlayersClient();
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in for Play Games (com.google.android.gms.games, not served here; sign-in services are not rebuilt). Submits scores, keeping the best one per leaderboard; a
- * leaderboard's screen comes as an Intent (ACTION_SHOW_LEADERBOARD) naming it and the best score.
+ * Stand-in for Play Games (com.google.android.gms.games, not served here; sign-in services are not rebuilt).
+ * Submits scores, keeping the best one per leaderboard; a leaderboard's screen comes as an Intent
+ * (ACTION_SHOW_LEADERBOARD) naming it and the best score.
  */
 package com.google.android.gms.games;
 
