@@ -868,7 +868,7 @@ public class naomic extends Cocos2dxActivity {
                     {
                         if (m_eUsingVideoAdsID == eVideoAdsID.ID_VIDEO_ADMOB) {
                             LoadBannerViewAd();
-                            OnInterstitialAd();
+                            LoadInterstitialAd();
                         }
                     }
                 });

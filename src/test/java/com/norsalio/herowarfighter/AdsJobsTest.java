@@ -64,17 +64,19 @@ public class AdsJobsTest extends LaunchedGame {
         received().clear();
         naomic.OnInitializeAdmobAds();
         await(receivedCall("SetDisableCountryCode(0)"));
-        assertEquals(ADS_START, received().subList(0, 2));
         assertEquals(form, ShadowDialog.getLatestDialog());
         awaitThreads();
         idle();
+        assertEquals(ADS_START, received());
+        assertTrue(naomic.IsInterstitialAdRequest());
 
         received().clear();
         naomic.OnReloadUmpFormUpdate();
         await(receivedCall("SetDisableCountryCode(0)"));
         assertNotSame(form, ShadowDialog.getLatestDialog());
-        assertEquals(ADS_START, received().subList(0, 2));
         awaitThreads();
+        idle();
+        assertEquals(ADS_START, received());
     }
 
     @Test
