@@ -1828,6 +1828,7 @@ public class naomic extends Cocos2dxActivity {
             @Override
             public void run() 
             {
+                appActivity.m_ToastMessage = message;
                 appActivity.SetToastMessage();
             }
         });

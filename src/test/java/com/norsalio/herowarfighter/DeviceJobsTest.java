@@ -75,10 +75,20 @@ public class DeviceJobsTest extends LaunchedGame {
     }
 
     @Test
-    public void toastShowsTheMessage() {
+    public void toastShowsTheMessage() throws InterruptedException {
         naomic.DrawTextToast("Saved.");
         idle();
         assertEquals("Saved.", ShadowToast.getTextOfLatestToast());
+
+        Thread game = new Thread(() -> {
+            naomic.DrawTextToast("First.");
+            naomic.DrawTextToast("Second.");
+        });
+        game.start();
+        game.join();
+        idle();
+        assertTrue(ShadowToast.showedToast("First."));
+        assertEquals("Second.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
