@@ -266,7 +266,7 @@ public class naomic extends Cocos2dxActivity {
 
     public static void DrawRequestPermissions() {
         // Android 13+ needs the notification permission at runtime.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int result = ContextCompat.checkSelfPermission(appActivity, Manifest.permission.POST_NOTIFICATIONS);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 appActivity.requestPermissions(new String[] { Manifest.permission.POST_NOTIFICATIONS }, REQ_POST_NOTIFICATIONS);
@@ -576,7 +576,7 @@ public class naomic extends Cocos2dxActivity {
         View decorView = getWindow().getDecorView();
         int sdk = Build.VERSION.SDK_INT;
 
-        if (sdk >= 35) {
+        if (sdk >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             // Edge-to-edge: keep the game view clear of the system bars.
             View glSurfaceView = getGLSurfaceView();
             ViewCompat.setOnApplyWindowInsetsListener(glSurfaceView, (view, windowInsets) -> {
@@ -592,7 +592,7 @@ public class naomic extends Cocos2dxActivity {
             return;
         }
 
-        if (sdk >= 30) {
+        if (sdk >= Build.VERSION_CODES.R) {
             WindowInsetsController insetsController = getWindow().getInsetsController();
             if (insetsController != null) {
                 insetsController.hide(WindowInsets.Type.systemBars());
