@@ -1482,21 +1482,21 @@ public class naomic extends Cocos2dxActivity {
             public void run() 
             {
                 // Staggered loading of the full-screen ad types.
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                new Handler(Looper.getMainLooper()).postDelayed(
                           new Runnable() {
                             public void run() {
                                 appActivity.LoadInterstitialAd();
                             }
                         }, 1000);
                         
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                new Handler(Looper.getMainLooper()).postDelayed(
                           new Runnable() {
                             public void run() {
                                 appActivity.LoadRewardedInterstitialAd();
                             }
                         }, 2000);
                         
-                new android.os.Handler(Looper.getMainLooper()).postDelayed(
+                new Handler(Looper.getMainLooper()).postDelayed(
                           new Runnable() {
                             public void run() {
                                 appActivity.LoadRewardedVideoAd();
