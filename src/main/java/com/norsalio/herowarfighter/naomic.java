@@ -841,9 +841,8 @@ public class naomic extends Cocos2dxActivity {
             String purposeLegitimateInterest, boolean hasVendorConsent, boolean hasVendorLegitimateInterest)
     {
         for (Integer purpose : purposes) {
-            int p = purpose;
-            if ((hasAttribute(purposeLegitimateInterest, p) && hasVendorLegitimateInterest)
-                    || (hasAttribute(purposeConsent, p) && hasVendorConsent)) {
+            if ((hasAttribute(purposeLegitimateInterest, purpose) && hasVendorLegitimateInterest)
+                    || (hasAttribute(purposeConsent, purpose) && hasVendorConsent)) {
                 continue;
             }
             return false;
@@ -1120,14 +1119,14 @@ public class naomic extends Cocos2dxActivity {
 
     public boolean IsAdmobInterstitialAd()
     {
-        boolean isIs = false;
+        boolean isInterstitialLoad = false;
         if (mInterstitialAd != null) {
-            isIs = true;
+            isInterstitialLoad = true;
         } else {
             LoadInterstitialAd();
         }
 
-        if (isIs == true) {
+        if (isInterstitialLoad == true) {
             return true;
         }
         
@@ -1136,10 +1135,10 @@ public class naomic extends Cocos2dxActivity {
 
     public boolean OnAdmobInterstitialAd()
     {
-        boolean isIS = false;
+        boolean isInterstitialLoad = false;
         if (mInterstitialAd != null)
         {
-            isIS = true;
+            isInterstitialLoad = true;
             CreateAcknowledged("Requesting Ad...");
             mInterstitialAd.show(appActivity);
             mInterstitialAd = null;
@@ -1150,7 +1149,7 @@ public class naomic extends Cocos2dxActivity {
             LoadInterstitialAd();
         }
 
-        return isIS;
+        return isInterstitialLoad;
     }
 
 
@@ -1328,10 +1327,7 @@ public class naomic extends Cocos2dxActivity {
             @Override
             public void run() {
 
-                boolean bAdmobVideoAvailable = false;
-
-                bAdmobVideoAvailable = appActivity.IsAdmobRewardedInterstitialAd();
-                if ((bAdmobVideoAvailable == false)) {
+                if (appActivity.IsAdmobRewardedInterstitialAd() == false) {
                     SetRewardedAdUse(0);
                 }
             }
@@ -1343,10 +1339,7 @@ public class naomic extends Cocos2dxActivity {
             @Override
             public void run() {
 
-                boolean bAdmobVideoAvailable = false;
-
-                bAdmobVideoAvailable = appActivity.OnAdmobRewardedInterstitialAd();
-                if ((bAdmobVideoAvailable == false)) {
+                if (appActivity.OnAdmobRewardedInterstitialAd() == false) {
                     SetRewardedAdUse(0);
                 }
             }
@@ -1369,10 +1362,7 @@ public class naomic extends Cocos2dxActivity {
             @Override
             public void run() {
 
-                boolean bAdmobVideoAvailable = false;
-
-                bAdmobVideoAvailable = appActivity.IsAdmobRewardedVideoAd();
-                if ((bAdmobVideoAvailable == false)) {
+                if (appActivity.IsAdmobRewardedVideoAd() == false) {
                     SetRewardedAdUse(0);
                 }
             }
@@ -1384,10 +1374,7 @@ public class naomic extends Cocos2dxActivity {
             @Override
             public void run() {
 
-                boolean bAdmobVideoAvailable = false;
-
-                bAdmobVideoAvailable = appActivity.OnAdmobRewardedVideoAd();
-                if ((bAdmobVideoAvailable == false)) {
+                if (appActivity.OnAdmobRewardedVideoAd() == false) {
                     SetRewardedAdUse(0);
                 }
             }
@@ -1769,12 +1756,12 @@ public class naomic extends Cocos2dxActivity {
                 return ;
             }
 
-            boolean flag = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            boolean result = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-            mbIsConnectedNetwork = flag && result ? true : false;
+            boolean hasInternet = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            boolean isValidated = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            mbIsConnectedNetwork = hasInternet && isValidated;
         } else {
             NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-            mbIsConnectedNetwork = info != null && info.isConnectedOrConnecting() ? true : false;
+            mbIsConnectedNetwork = info != null && info.isConnectedOrConnecting();
         }
     }
 
