@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 10-16: consent, then ads; banner, interstitial, rewarded kinds, staggered loads, video source. */
+/** Consent, then ads; banner, interstitial, rewarded kinds, staggered loads, video source. */
 public class AdsJobsTest extends LaunchedGame {
     private static final List<String> ADS_START = List.of("SetInitializeBuildVersionSdk(21)", "SetDisableCountryCode(0)");
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 1-9: launch, device id, country, SDK level, clipboard, toast, permission, network, fully drawn. */
+/** Launch, device id, country, SDK level, clipboard, toast, permission, network, fully drawn. */
 public class DeviceJobsTest extends LaunchedGame {
     @Test
     public void launchKeepsTheScreenOnInSensorLandscapeWithTheGameViewClearOfTheSystemBars() {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23-25: Play Games sign-in, achievements, leaderboards. */
+/** Play Games sign-in, achievements, leaderboards. */
 public class PlayGamesJobsTest extends LaunchedGame {
     /** Opens the sign-in screen, answers it with result and data, then resumes naomic. */
     private void signIn(int result, Intent data) {

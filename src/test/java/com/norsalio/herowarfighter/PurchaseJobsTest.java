@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 17-22: billing start, buy, receipt check, restore, event premium pack, voided purchases. */
+/** Billing start, buy, receipt check, restore, event premium pack, voided purchases. */
 public class PurchaseJobsTest extends LaunchedGame {
     private static final String[] ITEMS = naomic.c_strGameStoreItemID;
 
