@@ -1810,7 +1810,6 @@ public class naomic extends Cocos2dxActivity {
 
     public static void DrawTextToast(final String message)
     {
-        appActivity.m_ToastMessage = message;
         appActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() 
